@@ -6,10 +6,10 @@ import java.io.InputStream
 import java.io.InputStreamReader
 
 object Utils {
-    fun getStringAssetFile(path: String, activity: Context): String? {
+    fun getStringAssetFile(path: String, context: Context): String? {
         return try {
-            val `is`: InputStream = activity.getAssets().open(path)
-            val reader = BufferedReader(InputStreamReader(`is`, Charsets.UTF_8))
+            val inputStream: InputStream = context.assets.open(path)
+            val reader = BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8))
             reader.use { it.readText() }
         } catch (ex: Exception) {
             ex.printStackTrace()
