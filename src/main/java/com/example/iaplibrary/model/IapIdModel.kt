@@ -16,8 +16,8 @@ data class IapIdModel(
             val listIap:MutableList<IapIdModel> = mutableListOf();
             try {
                 val data=Utils.getStringAssetFile(nameFile,context);
-                val ads =  Gson().fromJson(data, Array<IapIdModel>::class.java);
-                listIap.addAll(ads)
+                val arrayIap =  Gson().fromJson(data, Array<IapIdModel>::class.java);
+                listIap.addAll(arrayIap)
 
             }catch (e:Exception){
 
