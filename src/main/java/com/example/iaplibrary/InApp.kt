@@ -43,16 +43,16 @@ class InApp(
 
     override suspend fun getPriceSubscribeIap(listID: List<IapIdModel>) {
         val queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
-        val listPurchase = mutableListOf<QueryProductDetailsParams.Product>()
+        val listProduct = mutableListOf<QueryProductDetailsParams.Product>()
         for (i in listID.indices) {
-            listPurchase.add(
+            listProduct.add(
                 QueryProductDetailsParams.Product.newBuilder()
                     .setProductId(listID[i].idProduct)
                     .setProductType(BillingClient.ProductType.INAPP)
                     .build()
             )
         }
-        queryProductDetailsParams.setProductList(listPurchase)
+        queryProductDetailsParams.setProductList(listProduct)
 
 
         val productDetailsResult = billingClient?.queryProductDetails(queryProductDetailsParams.build())
@@ -69,9 +69,9 @@ class InApp(
         billingClient?.queryPurchasesAsync(
             QueryPurchasesParams.newBuilder()
                 .setProductType(BillingClient.ProductType.INAPP).build()
-        ) { billingResult, mutableList ->
-            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && mutableList.isNotEmpty()) {
-                mutableList.forEach { purchase ->
+        ) { billingResult, listPurchases ->
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && listPurchases.isNotEmpty()) {
+                listPurchases.forEach { purchase ->
                     CoroutineScope(Dispatchers.IO).launch {
                         val consumeParams =
                             ConsumeParams.newBuilder()
